@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ItemGroups (class_7706).
+package net.minecraft;
+
+public final class class_7706 {
+    public static final class_5321<?> field_40202 =
+        new class_5321<>(new class_2960("minecraft", "item_group"), new class_2960("minecraft", "combat"));
+}
