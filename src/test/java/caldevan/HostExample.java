@@ -62,7 +62,7 @@ public class HostExample {
     /** As the game places the main item for a player facing the given way. */
     public static void place(class_1937 world, class_2338 pos, class_1657 player, class_2350 playerFacing) {
         class_2248 block = ((class_1747) ChunkwatchLaserTurret.MAIN_ITEM).block;
-        class_2680 state = block.method_9605(new class_1750(player, playerFacing));
+        class_2680 state = block.method_9605(new class_1750(playerFacing));
         world.method_8652(pos, state, 11);
         block.method_9567(world, pos, state, player, new class_1799(ChunkwatchLaserTurret.MAIN_ITEM, 1));
     }
