@@ -64,7 +64,7 @@ public class HostExample {
         class_2248 block = ((class_1747) ChunkwatchLaserTurret.MAIN_ITEM).block;
         class_2680 state = block.method_9605(new class_1750(playerFacing));
         world.method_8652(pos, state, 11);
-        block.method_9567(world, pos, state, player, new class_1799(ChunkwatchLaserTurret.MAIN_ITEM, 1));
+        block.method_9567(world, pos, state, player, new class_1799(ChunkwatchLaserTurret.MAIN_ITEM));
     }
 
     /** As the game passes a right-click to the block at pos. */
