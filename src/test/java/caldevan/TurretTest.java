@@ -55,6 +55,15 @@ class TurretTest {
         return hostile;
     }
 
+    // Places the turret, turns it on and ticks once with one hostile in the world.
+    private class_1588 activeTurretShootsOnce(double x, double z, float health) {
+        place();
+        use(world, ORIGIN, player);
+        class_1588 hostile = hostile(x, z, health);
+        world.tick();
+        return hostile;
+    }
+
     private void tick(int times) {
         for (int i = 0; i < times; i++) {
             world.tick();
@@ -160,10 +169,7 @@ class TurretTest {
 
     @Test
     void anActiveTurretShootsTheHostileInItsChunk() {
-        place();
-        use(world, ORIGIN, player);
-        class_1588 hostile = hostile(8.5, 13.6, 20);
-        world.tick();
+        class_1588 hostile = activeTurretShootsOnce(8.5, 13.6, 20);
         assertEquals(10, hostile.health);
         assertEquals(new class_8110("magic"), hostile.lastDamageSource.type().value());
         class_1937.Sound shot = world.sounds.get(1);
@@ -178,10 +184,7 @@ class TurretTest {
 
     @Test
     void keepsItsLockEvery41TicksAndDropsItWhenTheChunkIsEmpty() {
-        place();
-        use(world, ORIGIN, player);
-        class_1588 far = hostile(15.5, 15.5, 100);
-        world.tick();
+        class_1588 far = activeTurretShootsOnce(15.5, 15.5, 100);
         assertEquals(far.method_5667(), target());
         class_1588 near = hostile(9.5, 9.5, 100);
         tick(40);
@@ -215,10 +218,7 @@ class TurretTest {
 
     @Test
     void savesAndLoadsItsStateThroughNbt() {
-        place();
-        use(world, ORIGIN, player);
-        class_1588 hostile = hostile(9.5, 9.5, 20);
-        world.tick();
+        class_1588 hostile = activeTurretShootsOnce(9.5, 9.5, 20);
         TurretBlockEntity loaded = new TurretBlockEntity(ORIGIN, world.method_8320(ORIGIN));
         loaded.method_11014(save((TurretBlockEntity) world.method_8321(ORIGIN)));
         class_2487 nbt = save(loaded);
