@@ -162,28 +162,31 @@ public class ChunkwatchLaserTurret implements ModInitializer {
                     );
                 }
 
-                // Create a custom model block with the shape
-                class_2248 block = new ModelPartBlock(
-                    class_4970.class_2251.method_9637()
-                        .method_9632(1.5f)
-                        .method_9626(class_2498.field_11544)
-                        .method_22488()
-                        .method_26236((state, world, pos) -> false),
-                    modelName,
-                    shape
-                );
+                // A later entry with the same name reuses the block and shape of the first one, and
+                // both stay in STRUCTURE_PLACEMENTS.
+                class_2248 block = MODEL_BLOCKS.get(blockName);
+                if (block == null) {
+                    // Create a custom model block with the shape
+                    block = new ModelPartBlock(
+                        class_4970.class_2251.method_9637()
+                            .method_9632(1.5f)
+                            .method_9626(class_2498.field_11544)
+                            .method_22488()
+                            .method_26236((state, world, pos) -> false),
+                        modelName,
+                        shape
+                    );
 
-                // Register the block
-                class_2378.method_10230(class_7923.field_41175, new class_2960(MOD_ID, blockName), block);
-                // A later entry with the same name replaces the earlier one here, but both stay in
-                // STRUCTURE_PLACEMENTS.
-                MODEL_BLOCKS.put(blockName, block);
+                    // Register the block
+                    class_2378.method_10230(class_7923.field_41175, new class_2960(MOD_ID, blockName), block);
+                    MODEL_BLOCKS.put(blockName, block);
+                }
 
                 // Store the placement relative to the first block position
                 STRUCTURE_PLACEMENTS.add(new BlockPlacement(ox, oy, oz, block));
 
                 // Register the main item (only for the first block)
-                if (blockName.equals(firstBlockName)) {
+                if (blockName.equals(firstBlockName) && block != MAIN_BLOCK) {
                     // Only the split name is used, so "mod:base" and "other:base" are treated as
                     // the same name. "a:b:c" yields "b".
                     MAIN_BLOCK = block;

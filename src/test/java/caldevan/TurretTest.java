@@ -11,6 +11,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import caldevan.block.ModelPartBlock;
 import caldevan.entity.TurretBlockEntity;
 
+import com.google.gson.Gson;
+
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -22,6 +29,8 @@ import net.minecraft.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
+import org.slf4j.simple.SimpleLogger;
 
 class TurretTest {
     private static final class_2338 ORIGIN = new class_2338(8, 64, 8);
@@ -82,7 +91,7 @@ class TurretTest {
     }
 
     @Test
-    void loadingRegistersTheStructureFromItsJson() {
+    void loadingRegistersTheStructureFromItsJson() throws Exception {
         class_2248 barrel = class_7923.field_41175.get(id("turret_barrel"));
         assertEquals(Set.of(id("turret_base"), id("turret_head"), id("turret_barrel")), class_7923.field_41175.ids());
         assertSame(class_7923.field_41175.get(id("turret_base")), MAIN_BLOCK);
@@ -96,6 +105,23 @@ class TurretTest {
         assertEquals(bounds, barrel.method_9530(barrel.method_9564(), world, BARREL, null));
         assertEquals(bounds, barrel.method_9549(barrel.method_9564(), world, BARREL, null));
         assertEquals(class_259.method_1077(), MAIN_BLOCK.method_9549(MAIN_BLOCK.method_9564(), world, ORIGIN, null));
+
+        // A structure that repeats part names, loaded by a class loader of its own that finds it first.
+        Path dir = Files.createTempDirectory("structure");
+        Path json = dir.resolve("assets/chunkwatch-laser-turret-ea6hav5p/caldevan_structure.json");
+        Files.createDirectories(json.getParent());
+        Files.writeString(json, "{'model_name': 'm', 'blocks': [{'block_id': 'base', 'offset': [0, 0, 0]}, {'block_id': 'leg', 'offset': [1, 0, 0]},"
+            + " {'block_id': 'leg', 'offset': [-1, 0, 0]}, {'block_id': 'base', 'offset': [0, 0, 1]}, {'block_id': 'top', 'offset': [0, 1, 0]}]}");
+        List<URL> urls = new ArrayList<>(List.of(dir.toUri().toURL()));
+        for (Class<?> type : List.of(ChunkwatchLaserTurret.class, Gson.class, LoggerFactory.class, SimpleLogger.class)) {
+            urls.add(type.getProtectionDomain().getCodeSource().getLocation());
+        }
+        try (URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader())) {
+            Class<?> mod = loader.loadClass(ChunkwatchLaserTurret.class.getName());
+            mod.getMethod("onInitialize").invoke(mod.getConstructor().newInstance());
+            assertEquals(5, ((List<?>) mod.getField("STRUCTURE_PLACEMENTS").get(null)).size());
+            assertEquals(Set.of("base", "leg", "top"), ((Map<?, ?>) mod.getField("MODEL_BLOCKS").get(null)).keySet());
+        }
     }
 
     @Test
