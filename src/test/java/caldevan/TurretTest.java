@@ -170,6 +170,7 @@ class TurretTest {
     @Test
     void rightClickOnAnyPartTogglesTheTurret() {
         place();
+        ModelPartBlock.BLOCK_TO_MAIN.clear(); // as after a reload
         assertEquals(class_1269.field_5812, use(world, BARREL, player));
         assertTrue(((TurretBlockEntity) world.method_8321(ORIGIN)).isActive());
         assertTrue(player.messages.get(0).text.contains("Turret ACTIVATED"));
@@ -195,7 +196,12 @@ class TurretTest {
 
     @Test
     void anActiveTurretShootsTheHostileInItsChunk() {
-        class_1588 hostile = activeTurretShootsOnce(8.5, 13.6, 20);
+        place();
+        use(world, ORIGIN, player);
+        // Another dimension's barrel stands at the main block's coordinates.
+        HostExample.place(new class_3218(), ORIGIN.method_10069(-1, -1, 1), player, class_2350.field_11035);
+        class_1588 hostile = hostile(8.5, 13.6, 20);
+        world.tick();
         assertEquals(10, hostile.health);
         assertEquals(new class_8110("magic"), hostile.lastDamageSource.type().value());
         class_1937.Sound shot = world.sounds.get(1);
@@ -266,8 +272,9 @@ class TurretTest {
 
         world.method_8652(BARREL, class_1937.AIR, 3);
         assertNull(getMainBlockPos(BARREL));
-        world.method_8652(BARREL, MODEL_BLOCKS.get("turret_barrel").method_9564(), 3);
-        assertEquals(class_1269.field_5811, use(world, BARREL, player));
+        class_2338 stray = BARREL.method_10069(0, 0, -1);
+        world.method_8652(stray, MODEL_BLOCKS.get("turret_barrel").method_9564(), 3);
+        assertEquals(class_1269.field_5811, use(world, stray, player));
         assertFalse(((TurretBlockEntity) world.method_8321(ORIGIN)).isActive());
 
         world.method_8652(ORIGIN, class_1937.AIR, 3);

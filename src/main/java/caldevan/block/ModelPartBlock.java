@@ -112,8 +112,8 @@ public class ModelPartBlock extends class_2248 implements class_2343 {
         // return below is taken.
         if (!world.method_8608()) {
             // Get the main block position
-            class_2338 mainPos = getMainBlockPos(pos);
-            // A main block that is not in BLOCK_TO_MAIN still resolves to its own position.
+            class_2338 mainPos = getMainBlockPos(world, pos, state);
+            // A main block that no placement leads back to still resolves to its own position.
             if (mainPos == null) {
                 // If not part of structure, check if this is the main block itself
                 if (ChunkwatchLaserTurret.isMainBlock(state.method_26204())) {
@@ -197,7 +197,7 @@ public class ModelPartBlock extends class_2248 implements class_2343 {
     /**
      * Example for offset (1, 2): east gives (-2, 1), south gives (-1, -2) and west gives (2, -1).
      */
-    private int[] rotateOffset(int offsetX, int offsetZ, class_2350 facing) {
+    private static int[] rotateOffset(int offsetX, int offsetZ, class_2350 facing) {
         return switch (facing) {
             case field_11043 -> new int[]{offsetX, offsetZ};
             case field_11035 -> new int[]{-offsetX, -offsetZ};
@@ -210,6 +210,26 @@ public class ModelPartBlock extends class_2248 implements class_2343 {
     @Nullable
     public static class_2338 getMainBlockPos(class_2338 pos) {
         return BLOCK_TO_MAIN.get(pos);
+    }
+
+    /**
+     * Finds the origin in the world itself, so it holds after a reload and in every dimension: the
+     * main block whose facing turns one of this block's offsets onto pos.
+     */
+    @Nullable
+    public static class_2338 getMainBlockPos(class_1937 world, class_2338 pos, class_2680 state) {
+        for (ChunkwatchLaserTurret.BlockPlacement placement : ChunkwatchLaserTurret.getStructurePlacements()) {
+            for (class_2350 facing : class_2350.values()) {
+                int[] rotated = rotateOffset(placement.offsetX(), placement.offsetZ(), facing);
+                class_2338 origin = pos.method_10069(-rotated[0], -placement.offsetY(), -rotated[1]);
+                class_2680 originState = world.method_8320(origin);
+                if (placement.block() == state.method_26204() && ChunkwatchLaserTurret.isMainBlock(originState.method_26204())
+                    && originState.method_11654(FACING) == facing) {
+                    return origin;
+                }
+            }
+        }
+        return null;
     }
 
     @Override

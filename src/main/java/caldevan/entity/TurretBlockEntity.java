@@ -86,7 +86,7 @@ public class TurretBlockEntity extends class_2586 {
         }
 
         // Get main block position for proper center calculation
-        class_2338 mainPos = ModelPartBlock.getMainBlockPos(pos);
+        class_2338 mainPos = ModelPartBlock.getMainBlockPos(world, pos, state);
         // Without a main block the turret aims from its own position.
         if (mainPos == null) {
             mainPos = pos;
