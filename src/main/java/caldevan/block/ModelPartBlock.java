@@ -159,7 +159,7 @@ public class ModelPartBlock extends class_2248 implements class_2343 {
     }
 
     /**
-     * The origin is recorded first so that clicking the main block finds its own entity.
+     * The origin is recorded first, so the map holds it as its own main block.
      */
     private void placeStructure(class_3218 world, class_2338 origin, class_2350 facing) {
         // Mark the origin as the main block
