@@ -93,9 +93,9 @@ public class TurretBlockEntity extends class_2586 {
         }
 
         // Calculate turret center from main block
-        double centerX = mainPos.method_10263() + 0.5 + 0.0; // Centered horizontally on main block
-        double centerY = mainPos.method_10264() + 0.5 + 0.5; // Block center raised by half a block
-        double centerZ = mainPos.method_10260() + 0.5 + 0.0; // Centered horizontally on main block
+        double centerX = mainPos.method_10263() + 0.5 + ModelPartBlock.STRUCTURE_CENTER_OFFSET_X; // Centered horizontally on main block
+        double centerY = mainPos.method_10264() + 0.5 + ModelPartBlock.STRUCTURE_CENTER_OFFSET_Y; // Block center raised by half a block
+        double centerZ = mainPos.method_10260() + 0.5 + ModelPartBlock.STRUCTURE_CENTER_OFFSET_Z; // Centered horizontally on main block
 
         // Get chunk bounds from main block position
         class_1923 chunkPos = new class_1923(mainPos);
