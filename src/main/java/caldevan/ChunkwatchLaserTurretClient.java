@@ -3,6 +3,7 @@ package caldevan;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
 import net.minecraft.class_2248;
 
 import org.slf4j.Logger;
@@ -20,7 +21,7 @@ public class ChunkwatchLaserTurretClient implements ClientModInitializer {
         for (class_2248 block : ChunkwatchLaserTurret.MODEL_BLOCKS.values()) {
             // Only blocks already in MODEL_BLOCKS when this runs get a provider. All of them share
             // one lambda.
-            net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry.BLOCK.register(
+            ColorProviderRegistry.BLOCK.register(
                 (state, world, pos, tintIndex) -> {
                     // A tintIndex of -1 gives white. Any other index is returned unchanged as the
                     // RGB value, so index 0 gives 0x000000.
