@@ -129,10 +129,9 @@ public class ModelPartBlock extends class_2248 implements class_2343 {
             if (be instanceof TurretBlockEntity turret) {
                 // Toggle turret on/off
                 turret.toggleActive();
-                boolean isActive = turret.isActive();
 
                 // Play feedback sound
-                if (isActive) {
+                if (turret.isActive()) {
                     // Activation uses pitch 1.5 and deactivation 1.0, so the two states sound
                     // different.
                     world.method_8396(null, pos, class_3417.field_14703, class_3419.field_15245, 1.0f, 1.5f);
