@@ -171,7 +171,6 @@ public class ModelPartBlock extends class_2248 implements class_2343 {
 
             // Skip placing the first block (origin) since it's already placed as the main block
             if (offsetX == 0 && placement.offsetY() == 0 && offsetZ == 0) {
-                // Skips the origin entry. The origin position already holds the placed main block.
                 continue;
             }
 
